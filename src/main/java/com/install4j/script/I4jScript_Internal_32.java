@@ -1,0 +1,19 @@
+package com.install4j.script;
+
+import com.install4j.api.context.InstallerContext;
+import com.install4j.api.screens.InstallerScreen;
+import com.install4j.runtime.installer.helper.Script;
+import com.install4j.runtime.util.PrimitiveWrapper;
+
+public class I4jScript_Internal_32 extends Script {
+  private static final long serialVersionUID = 1L;
+
+  private boolean eval(InstallerContext context, InstallerScreen screen) throws Exception {
+    return !context.getBooleanVariable("sys.confirmedUpdateInstallation");
+  }
+
+  protected Object evaluate(Object[] arguments) throws Exception {
+    return PrimitiveWrapper.wrap(eval((InstallerContext) arguments[0], (InstallerScreen) arguments[1]));
+  }
+
+}
