@@ -1,0 +1,5 @@
+// Stand-in for install4j's runtime, not install4j: only what the ITR2025 scripts call.
+package com.install4j.api.formcomponents;
+
+public interface FormEnvironment {
+}
